@@ -57,7 +57,7 @@ public class LiveFragment extends BaseFragment implements LiveView {
     private LinearLayout lay_type;
     private TextView tx_none;
     private String typeId = "";
-    private String courseId;
+    private String courseId = "";
     private String playStatus = "";
     private LinearLayout lay_major;
     private LinearLayout lay_search;
@@ -287,7 +287,7 @@ public class LiveFragment extends BaseFragment implements LiveView {
                     public void onClick(View view) {
                         //通过点击获取
                         popupWindow.dismiss();
-                        // courseId stays null until a course has been picked here. The type and
+                        // courseId stays "" until a course has been picked here. The type and
                         // status popups pass it to getLive as it stands.
                         courseId =data.getId()+"";
                         tx_corse.setText(data.getName());

@@ -207,7 +207,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 if (type == 0) {
                     holder.setTextView(R.id.tx_lasttime, "上次学习时间:" + CommonUtils.changeTime1(data.getLastStudyTime()));
                     // A wareSchedule of 0 means not started and 1 means finished. Any other value
-                    // is shown as a percentage, for example 45 is shown as "45%".
+                    // is shown as a percentage, for example 0.45 is shown as "45.0%".
                     if (data.getWareSchedule() == 0) {
                         holder.setTextView(R.id.tx_apply, "开始学习");
                         holder.getView(R.id.tx_apply).setBackgroundResource(R.drawable.shape_corners_line_gray_18dp);
@@ -217,7 +217,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                         holder.getView(R.id.tx_apply).setBackgroundResource(R.drawable.shape_yellow_line_18dp);
                         holder.setTextColor(R.id.tx_apply, R.color.yellow);
                     } else {
-                        holder.setTextView(R.id.tx_apply, data.getWareSchedule() + "%");
+                        holder.setTextView(R.id.tx_apply, data.getWareSchedule() * 100 + "%");
                         holder.getView(R.id.tx_apply).setBackgroundResource(R.drawable.shape_corners_line_gray_18dp);
                         holder.setTextColor(R.id.tx_apply, R.color.texthintcolar);
                     }

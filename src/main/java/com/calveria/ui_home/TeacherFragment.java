@@ -62,6 +62,7 @@ public class TeacherFragment extends BaseFragment implements TeacherView {
         recycler.setPullRefreshEnabled(false);
         tx_myclass = (TextView) view.findViewById(R.id.tx_myclass);
         lay_student = (LinearLayout) view.findViewById(R.id.lay_student);
+        view.findViewById(R.id.rel_persion).setOnClickListener(this);
         persenter = new TeacherPersenter(this);
         persenter.getClass(getContext());
         img_head = (ImageView) view.findViewById(R.id.img_head);
@@ -105,7 +106,7 @@ public class TeacherFragment extends BaseFragment implements TeacherView {
     }
 
     /**
-     * Only tx_recode, tx_apply, tx_myclass and tx_all get this fragment as their listener.
+     * rel_persion, tx_recode, tx_apply and tx_myclass get this fragment as their listener.
      * tx_myclass1 and tx_all also have it, but no case matches them, so clicking them does
      * nothing.
      */

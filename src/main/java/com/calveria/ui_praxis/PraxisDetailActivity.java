@@ -12,6 +12,7 @@ import com.calveria.base.RecyclerAdapter;
 import com.calveria.enpty.PraxisData;
 import com.calveria.ui_praxis.presenter.PraxisPersenter;
 import com.calveria.ui_praxis.view.PraxisView;
+import com.calveria.ui_video.WebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class PraxisDetailActivity extends BaseActivity implements PraxisView {
                         // Only finished exercises open the web view, using the same id passed as
                         // "workId"; unfinished ones show a toast instead.
                         if (data.getId() > 0) {
-                            Intent i = new Intent(PraxisDetailActivity.this, PraxisWebActivity.class);
+                            Intent i = new Intent(PraxisDetailActivity.this, WebActivity.class);
                             i.putExtra("workId", "" + data.getId());
                             startActivity(i);
                         }else {

@@ -82,9 +82,7 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
     @Override
     protected void widgetClick(View v) {
         switch (v.getId()) {
-            // The save view is registered as tx_save, so this case only fires if bt_save is the
-            // same id.
-            case R.id.bt_save:
+            case R.id.tx_save:
                 content = edt_quiz.getText().toString();
                 // Text is checked first, so an empty message is reported even when no image is
                 // attached.

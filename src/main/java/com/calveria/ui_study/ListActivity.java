@@ -76,6 +76,9 @@ public class ListActivity extends BaseActivity implements CorseView {
     @Override
     protected void widgetClick(View v) {
         switch (v.getId()) {
+            case R.id.lay_all:
+                showPopupplay(500);
+                break;
         }
     }
 

@@ -386,12 +386,12 @@ public class VideoActivity extends BaseActivity implements VideoView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // On exit the current ware's time11 is stored as its duration and the ware is marked
+        // On exit the current ware's time11 is stored as its play position and the ware is marked
         // looked, then every looked ware with a nonzero playPosition has that position sent to the
         // server.
         if (expand_nomoudatas!=null&&expand_nomoudatas.size()>0){
             long time11 = video.time11;
-            expand_nomoudatas.get(whichid).setDuration(Integer.valueOf(""+video.time11));
+            expand_nomoudatas.get(whichid).setPlayPosition(Integer.valueOf(""+video.time11));
             expand_nomoudatas.get(whichid).setIslooked(true);
             // report the play position of every ware that was watched
             for (WaresData.DataBean resultDataBean:expand_nomoudatas){
