@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.tls.HandshakeCertificates;
@@ -20,6 +22,7 @@ import okhttp3.tls.HeldCertificate;
 public final class Backend {
     private static final String[] HOSTS = {"api.example", "api.learning.example", "api.school.example", "app-server.example",
             "edu-api.example", "edu-server.example", "edu.example", "learning.example", "school.example", "study.example", "zx.school.example"};
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     static volatile Store store;
     private static boolean started;
 
@@ -30,6 +33,7 @@ public final class Backend {
     public static synchronized void start() throws Exception {
         store = new Store();
         if (started) return;
+        SERVER_LOG.setLevel(Level.WARNING);
         HeldCertificate.Builder builder = new HeldCertificate.Builder().commonName("course server stand-in");
         for (String host : HOSTS) builder.addSubjectAlternativeName(host);
         HeldCertificate certificate = builder.build();

@@ -16,7 +16,7 @@ public class TimeCount extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         textView.setEnabled(false);
-        textView.setText(millisUntilFinished / 1000 + "秒");
+        textView.setText((millisUntilFinished + 999) / 1000 + "秒");
     }
 
     @Override
