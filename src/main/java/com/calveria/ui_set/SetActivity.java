@@ -39,10 +39,10 @@ public class SetActivity extends BaseActivity {
         lay_about= (LinearLayout) findViewById(R.id.lay_about);
         img_video = (ImageView) findViewById(R.id.img_video);
         img_4g = (ImageView) findViewById(R.id.img_4g);
-         // The flags start from SharedPreferences, but the icons are not set here, so until a
-         // click they show whatever the layout draws.
          open = (boolean) SpfUtils.get(this, "open", false);
         open4g = (boolean) SpfUtils.get(this, "open4g", false);
+        img_video.setImageResource(open ? R.mipmap.open : R.mipmap.close4);
+        img_4g.setImageResource(open4g ? R.mipmap.open : R.mipmap.close4);
         img_4g.setOnClickListener(this);
         img_video.setOnClickListener(this);
         lay_clear.setOnClickListener(this);
