@@ -96,6 +96,7 @@ public class PlayerJobsTest extends AppTestBase {
         JZVideoPlayer video = video(c.get());
         assertEquals("已学完 未学完", textIn(catalog.getChildAt(1), R.id.tx_type) + " " + textIn(catalog.getChildAt(2), R.id.tx_type));
         assertEquals(600, video.time11);
+        assertEquals("http://edu-server.example/client-api/files/ware-1011.mp4", video.url);
         clickIn(catalog.getChildAt(2), R.id.lay_catlog);
         assertTrue(video.url.endsWith("ware-1012.mp4"));
         assertEquals(300, video.time11);

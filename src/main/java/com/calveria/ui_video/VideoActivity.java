@@ -35,8 +35,6 @@ import com.calveria.utils.DialogManager;
 import com.calveria.utils.TimeUtils;
 import com.calveria.utils.callback.EdtCallBack;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -253,15 +251,7 @@ public class VideoActivity extends BaseActivity implements VideoView {
         whichid=0;
         // playPosition is multiplied by 1000 to get milliseconds, e.g. 90 becomes 90000.
         video.seekToInAdvance=expand_nomoudatas.get(0).getPlayPosition()*1000;
-        String url="";
-        try {
-            // Only this first URL is URL-encoded; URLs chosen from the catalog are passed
-            // unchanged.
-            url=""+ URLEncoder.encode(expand_nomoudatas.get(0).getPlayUrl(),"UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        video.setUp(url, 0, expand_nomoudatas.get(0).getName());
+        video.setUp(expand_nomoudatas.get(0).getPlayUrl(), 0, expand_nomoudatas.get(0).getName());
         XRecyclerView expandableList = (XRecyclerView) catalog.findViewById(R.id.recycler);
         expandableList.setLayoutManager(new LinearLayoutManager(VideoActivity.this));
         expandableList.setPullRefreshEnabled(false);
