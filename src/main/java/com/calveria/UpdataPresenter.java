@@ -25,7 +25,7 @@ public class UpdataPresenter {
     public void updata(final Context context) {
         Map map = new WeakHashMap<>();
         map.put("deviceType", "1");
-        model.doGetData(context, "http://api.school.example/client-api/common/system/appVersion", map, new ICallBack() {
+        model.doGetData(context, "https://api.school.example/client-api/common/system/appVersion", map, new ICallBack() {
             @Override
             public void onSuccess(String success) {
                 Gson gson = new Gson();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calveria.network.RetrofitClient;
 import com.calveria.server.Backend;
 import com.calveria.ui_login.ChooseActivty;
 import com.calveria.ui_login.ForgetPswActivity;
@@ -21,6 +22,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Jobs 3, 4 and 5 (sign in, register, reset the password), then the branches they rest on. */
 public class AccountJobsTest extends AppTestBase {
@@ -69,8 +76,26 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(WRONG, answer(login, R.id.bt_login));
         assertFalse(login.isFinishing());
         type(login, R.id.det_psw, TEACHER_PSW);
-        click(login, R.id.bt_login);
-        idleUntil(login::isFinishing);
+        // another screen asks for the network client before the sign-in request has gone out
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        io.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.from(io));
+        try {
+            click(login, R.id.bt_login);
+            RetrofitClient.getInstance(login);
+            held.countDown();
+            idleUntil(login::isFinishing);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue("the session cookie was not kept", ((String) SpfUtils.get(login, "cookie", "")).contains("SESSION="));
         assertTrue((boolean) SpfUtils.get(login, "login", false));
         assertEquals("Wang Hua", SpfUtils.get(login, "nick", ""));
     }
@@ -81,6 +106,7 @@ public class AccountJobsTest extends AppTestBase {
         type(register, R.id.edt_phone, "1370013700");
         assertEquals("请输入正确手机号", answer(register, R.id.tx_code));
         String code = code(register, NEW);
+        assertFalse("the phone number went over plain http", Backend.cleartext("common/account/sign/verify"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60秒", text(register, R.id.tx_code));
         assertFalse(register.findViewById(R.id.tx_code).isEnabled());

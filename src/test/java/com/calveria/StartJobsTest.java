@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.calveria.server.Backend;
 import com.calveria.ui_home.StudyFragment;
 import com.calveria.ui_home.TeacherFragment;
 import com.calveria.ui_login.LoginActivity;
 import com.calveria.ui_login.WelcomeActivity;
+import com.calveria.ui_persion.PersionActivity;
 import com.calveria.utils.UpdateService;
 
 import org.junit.Test;
@@ -56,6 +58,8 @@ public class StartJobsTest extends AppTestBase {
         assertNotNull(findText(home, "Computer Science"));
         assertTrue(updatePrompt().isShowing());
         assertNotNull(findText(updatePrompt().getWindow().getDecorView(), "发现新版本"));
+        assertFalse("the version check, which names the package to install, went over plain http",
+                Backend.cleartext("common/system/appVersion"));
     }
 
     @Test

@@ -67,10 +67,17 @@ public final class Backend {
         return store.codes.get(phone);
     }
 
-    /** Drops the app's RetrofitClient singleton, which keeps the first application context it saw. */
+    /** Whether a request for this path (after /client-api/) came in over plain http. */
+    public static boolean cleartext(String path) {
+        return store.cleartext.contains(path);
+    }
+
+    /** Drops the app's RetrofitClient singletons, which keep the first application context they saw. */
     public static void resetClient() throws ReflectiveOperationException {
-        Field instance = RetrofitClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (String name : new String[]{"instance", "loginInstance"}) {
+            Field instance = RetrofitClient.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

@@ -134,6 +134,7 @@ final class Routes extends Dispatcher {
         String target = request.getRequestLine().split(" ")[1];
         Req r = new Req(request, HttpUrl.get(target.startsWith("/") ? "http://local" + target : target));
         String path = r.url.encodedPath().replaceFirst("^/client-api/", "");
+        if (!tunnel) Backend.store.cleartext.add(path);
         synchronized (Routes.class) {
             for (Route route : ROUTES) {
                 r.m = route.path.matcher(path);

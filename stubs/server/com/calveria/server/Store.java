@@ -17,7 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -36,6 +38,8 @@ final class Store {
     final JsonObject db;
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    /** The paths (after /client-api/) that came in over plain http. */
+    final Set<String> cleartext = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 10000;

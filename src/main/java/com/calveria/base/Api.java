@@ -2,7 +2,7 @@ package com.calveria.base;
 
 public class Api {
 
-    public static  final String baseUrl="http://learning.example/client-api";
+    public static  final String baseUrl="https://learning.example/client-api";
 
     public static  final String baseVideoUrl="http://203.0.113.10:88";
 
@@ -18,7 +18,7 @@ public class Api {
     //首页
     public static final String GETHOME=baseUrl+"/common/page/mainpage";
     //个人信息
-    public static final String GETPERSION=baseUrl+"account/userinfo";
+    public static final String GETPERSION=baseUrl+"/account/userinfo";
     //更新
     public static final String EDTPERSION=baseUrl+"/common/account/sign/updateSelf";
 
@@ -49,9 +49,9 @@ public class Api {
 
     public static final String SAVE=baseUrl+"/student/study/studentCourseWare/quit/";
     //账号
-    public static final String GETANSWER=baseUrl+"account/answer/search";
+    public static final String GETANSWER=baseUrl+"/account/answer/search";
 
-    public static final String GETSYSMSG=baseUrl+"account/message/search";
+    public static final String GETSYSMSG=baseUrl+"/account/message/search";
     //直播
     public static final String GETLIVEACK=baseUrl+"/common/live/courseLive/playback/";
     //消息

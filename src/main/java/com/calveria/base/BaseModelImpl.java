@@ -78,6 +78,6 @@ public class BaseModelImpl implements IBaseModel {
 
     @Override
     public void dowload(Context context, String url, String localURl, ICallBack callBack) {
-        RetrofitClient.getInstance(context).dowload(url,localURl);
+        RetrofitClient.getInstance(context).dowload(url,localURl,callBack);
     }
 }

@@ -36,18 +36,20 @@ import rx.schedulers.Schedulers;
 public class RetrofitClient {
 
     private  Retrofit mRetrofit;
-    private static RetrofitClient instance;
+    private static RetrofitClient instance, loginInstance;
     private  OkHttpClient okHttpClient;
-    private static CookiesInterceptorManager interceptorManager;//cookies拦截器，
+    private CookiesInterceptorManager interceptorManager;//cookies拦截器，
 
     //此处为动态代理机制
     private  IApi iApi;
     private Context context;
 
-    private RetrofitClient(Context context) {
+    private RetrofitClient(Context context, boolean isFromLogin) {
         this.context=context.getApplicationContext();
         interceptorManager=new CookiesInterceptorManager(context);
-        File httpCacheDirectory = new File(context.getCacheDir(), "responses");
+        interceptorManager.setForLogin(isFromLogin);
+        // each client keeps its own cache folder: two caches must not share one
+        File httpCacheDirectory = new File(context.getCacheDir(), isFromLogin ? "login" : "responses");
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
 
@@ -76,11 +78,18 @@ public class RetrofitClient {
 
     }
 
+    // the sign-in requests go through their own client, so the login mode belongs to the request
+    // and not to whichever caller asked last
     public static synchronized RetrofitClient getInstance(Context mContext, boolean isFromLogin){
-        if (instance == null) {
-            instance = new RetrofitClient(mContext.getApplicationContext());
+        if (isFromLogin) {
+            if (loginInstance == null) {
+                loginInstance = new RetrofitClient(mContext.getApplicationContext(), true);
+            }
+            return loginInstance;
         }
-        interceptorManager.setForLogin(isFromLogin);
+        if (instance == null) {
+            instance = new RetrofitClient(mContext.getApplicationContext(), false);
+        }
         return instance;
     }
 
@@ -177,23 +186,35 @@ public class RetrofitClient {
 
 
 
-    public void dowload(String url, final String localurl) {
+    public void dowload(String url, final String localurl, final ICallBack callBack) {
 
         // download the file
         iApi.download(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 
-                new AsyncTask<Void, Long, Void>() {
+                new AsyncTask<Void, Long, Boolean>() {
                     @Override
-                    protected Void doInBackground(Void... voids) {
+                    protected Boolean doInBackground(Void... voids) {
 
 
                         boolean writtenToDisk = CommonUtils.writeResponseBodyToDisk(response.body(), localurl);
 
                         Log.e("Download", "file download was a success? " + writtenToDisk);
 
-                        return null;
+                        return writtenToDisk;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Boolean writtenToDisk) {
+                        if (callBack == null) {
+                            return;
+                        }
+                        if (writtenToDisk) {
+                            callBack.onSuccess(localurl);
+                        } else {
+                            callBack.onFailed("file download failed");
+                        }
                     }
                 }.execute();
 
@@ -202,7 +223,10 @@ public class RetrofitClient {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Log.e("Download", "file download failed", t);
+                if (callBack != null) {
+                    callBack.onFailed(t.getMessage());
+                }
             }
 
         });

@@ -132,4 +132,10 @@ public class ForgetPswActivity extends BaseActivity implements RegisterView {
         timeCount.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 }

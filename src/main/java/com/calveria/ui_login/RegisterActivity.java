@@ -131,4 +131,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView{
         showToast("发送成功");
         timeCount.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 }

@@ -56,6 +56,7 @@ public class WelcomeActivity extends BaseActivity implements MsgView {
     @Override
     public void toast(String toast) {
 
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -64,9 +65,9 @@ public class WelcomeActivity extends BaseActivity implements MsgView {
                 startActivity(intent);
                 finish();
                 SpfUtils.put(WelcomeActivity.this, "login", false);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
 
 
@@ -82,6 +83,7 @@ public class WelcomeActivity extends BaseActivity implements MsgView {
 
 
 
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -90,10 +92,10 @@ public class WelcomeActivity extends BaseActivity implements MsgView {
                 startActivity(intent);
                 finish();
                 SpfUtils.put(WelcomeActivity.this, "login", true);
+                timer.cancel();
 
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
 
     }

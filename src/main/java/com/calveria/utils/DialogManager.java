@@ -15,7 +15,6 @@ import com.calveria.utils.callback.EdtCallBack;
 
 /*对话框管理*/
 public class DialogManager {
-    private static DialogManager instance = null;
     private DialogManager(Context context) {
         this.context = context;
     }
@@ -23,8 +22,7 @@ public class DialogManager {
      * Pass an Activity context, since a Dialog needs a window to attach to.
      */
     public static DialogManager getInstance(Context context) {
-        instance = new DialogManager(context);
-        return instance;
+        return new DialogManager(context);
     }
 
     private Context context = null;

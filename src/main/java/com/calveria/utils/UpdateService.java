@@ -14,7 +14,7 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         File file = new File(getFilesDir(), intent.getStringExtra("App_Name") + ".apk");
-        RetrofitClient.getInstance(this).dowload(intent.getStringExtra("url"), file.getPath());
+        RetrofitClient.getInstance(this).dowload(intent.getStringExtra("url"), file.getPath(), null);
         return START_NOT_STICKY;
     }
 

@@ -52,7 +52,7 @@ public class RegisterPresenter{
         params.put("phone",numper);
         params.put("type",type);
         params.put("clientRoleType","1");
-        model.doPostData(context, "http://api.example/client-api/common/account/sign/verify", params, new ICallBack() {
+        model.doPostData(context, "https://api.example/client-api/common/account/sign/verify", params, new ICallBack() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
