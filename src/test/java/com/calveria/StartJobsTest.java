@@ -79,6 +79,10 @@ public class StartJobsTest extends AppTestBase {
         signInTeacher();
         click(main, R.id.bottom_03);
         assertTrue(main.getFragmentManager().findFragmentByTag("5") instanceof TeacherFragment);
+        View teacher = main.getFragmentManager().findFragmentByTag("5").getView();
+        idleUntil(() -> teacher.findViewById(R.id.rel_persion) != null);
+        teacher.findViewById(R.id.rel_persion).performClick();
+        assertEquals(PersionActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test

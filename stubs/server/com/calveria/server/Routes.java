@@ -74,7 +74,7 @@ final class Routes extends Dispatcher {
         on("GET", "common/message/notice/list", Store::notices);
         on("GET", "common/message/notice/info", Store::noticeInfo);
         on("PUT", "common/message/notice/read/(\\d+)", Store::read);
-        on("DELETE", "common/message/notice/(\\d+)", Store::deleteNotice);
+        on("DELETE", "common/message/notice/(\\d+(?:,\\d+)*)", Store::deleteNotice);
         on("POST", "common/message/feedback", Store::feedback);
         on("GET", "common/system/appVersion", Store::appVersion);
         on("GET", "download/(.+)", Store::download);

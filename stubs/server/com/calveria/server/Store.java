@@ -537,18 +537,20 @@ final class Store {
         return o("systemMessageContent", latest(u, 0), "quizMessageContent", latest(u, -1));
     }
 
-    private Object mark(Routes.Req r, String list) {
-        JsonObject u = me(r), n = visible(u).filter(x -> i(x, "id") == r.id(1)).findFirst().orElseThrow(() -> new No(10404, "No such notice"));
+    private Object mark(Routes.Req r, int id, String list) {
+        JsonObject u = me(r), n = visible(u).filter(x -> i(x, "id") == id).findFirst().orElseThrow(() -> new No(10404, "No such notice"));
         if (!n.getAsJsonArray(list).contains(u.get("id"))) n.getAsJsonArray(list).add(u.get("id"));
         return null;
     }
 
     Object read(Routes.Req r) {
-        return mark(r, "readBy");
+        return mark(r, r.id(1), "readBy");
     }
 
+    /** Deletes one notice, or several whose ids are joined with commas. */
     Object deleteNotice(Routes.Req r) {
-        return mark(r, "deletedBy");
+        for (String id : r.m.group(1).split(",")) mark(r, Integer.parseInt(id), "deletedBy");
+        return null;
     }
 
     Object feedback(Routes.Req r) {

@@ -80,6 +80,7 @@ public class PrsxisAdapter extends BaseExpandableListAdapter {
         }
         TextView title=(TextView)convertView.findViewById(R.id.tx_title);
         TextView look=(TextView)convertView.findViewById(R.id.tx_look);
+        look.setVisibility(View.VISIBLE);
         look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -195,7 +195,7 @@ public class LiveFragment extends BaseFragment implements LiveView {
 
     @Override
     public void getMajor(MajarData data) {
-        list1 = data.getData();
+        list1 = data.getData() == null ? new ArrayList<MajarData.DataBean>() : data.getData();
         // 默认加载第一个专业的课程
         if (list1 != null && list1.size() > 0) {
             // Preloads the first major's courses into list2 so the right-hand list already has
@@ -211,18 +211,18 @@ public class LiveFragment extends BaseFragment implements LiveView {
         // reference to this same list. Replacing it would leave the open popup showing stale rows.
         if (data.getData()==null||data.getData().size()==0){
             list2.clear();
-            // adapter2 only exists once showPopupMajor has run. show is true while that popup is
-            // up, so notify is called only when an adapter and a visible list exist. When the
-            // popup is closed, the refilled list2 is picked up the next time showPopupMajor builds
-            // a new adapter.
-            if(show){
+            // adapter2 only exists once showPopupMajor has run, and show is also set by the type and
+            // status popups, so notify is called only when an adapter exists. When the popup is
+            // closed, the refilled list2 is picked up the next time showPopupMajor builds a new
+            // adapter.
+            if(show && adapter2 != null){
                 adapter2.notifyDataSetChanged();
 
             }
         }else {
             list2.clear();
             list2.addAll(data.getData());
-            if (show){
+            if (show && adapter2 != null){
                 adapter2.notifyDataSetChanged();
             }
         }

@@ -221,6 +221,9 @@ public class StudyFragment extends BaseFragment implements StudyView {
                         holder.getView(R.id.tx_apply).setBackgroundResource(R.drawable.shape_corners_line_gray_18dp);
                         holder.setTextColor(R.id.tx_apply, R.color.texthintcolar);
                     }
+                    // a row recycled from the apply tab must hand taps to the row again
+                    holder.getView(R.id.tx_apply).setOnClickListener(null);
+                    holder.getView(R.id.tx_apply).setClickable(false);
                 } else {
                     holder.setTextView(R.id.tx_lasttime, "学习:" + data.getStudyTimes() + "课时 " + "习题:" + data.getFinishTaskCount() + " 笔记:" + data.getFinishNoteCount());
                     holder.setTextView(R.id.tx_apply, "申请测评");

@@ -104,8 +104,10 @@ public class LiveBackActivity extends BaseActivity implements LiveView1 {
         // Clearing first keeps a repeat delivery from adding duplicate entries.
         datas.clear();
         datas.addAll(data.getData());
-        // The first recording is loaded by default; an empty data list would make get(0) throw.
-        video.setUp(data.getData().get(0).getPlaybackUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, data.getData().get(0).getTitle());
+        // The first recording is loaded by default; a course without recordings leaves the player empty.
+        if (!datas.isEmpty()) {
+            video.setUp(data.getData().get(0).getPlaybackUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, data.getData().get(0).getTitle());
+        }
         recycler.setHasFixedSize(true);
         // One row scrolling horizontally gives a single-line strip of recordings.
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);

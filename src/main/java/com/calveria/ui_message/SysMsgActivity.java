@@ -71,10 +71,14 @@ public class SysMsgActivity extends BaseActivity implements MsgView {
     protected void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.imag_all:
+                ids = "";
                 for (int i = 0; i < nomoudatas.size(); i++) {
                     nomoudatas.get(i).setIsclike(1);
+                    ids += (i == 0 ? "" : ",") + nomoudatas.get(i).getId();
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tx_detele:
                 if (ids.equals("")){
@@ -97,24 +101,27 @@ public class SysMsgActivity extends BaseActivity implements MsgView {
                         nomoudatas.get(i).setIsdelete(1);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
 
     @Override
     public void toast(String toast) {
-
+        showToast(toast);
     }
 
     @Override
     public void notifyUI() {
+        ids = "";
         msgPersenter.getMsg(this,"0");
     }
 
     @Override
     public void getMsg(MsgData msgData) {
-        nomoudatas = msgData.getData().getPageList();
+        nomoudatas = msgData.getData().getPageList() == null ? new ArrayList<MsgData.DataBean.PageListBean>() : msgData.getData().getPageList();
         adapter = new RecyclerAdapter<MsgData.DataBean.PageListBean>(this, nomoudatas, R.layout.item_sysmsg) {
             @Override
             public void convert(RecycleHolder holder, final MsgData.DataBean.PageListBean data, int position) {

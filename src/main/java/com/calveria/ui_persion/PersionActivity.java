@@ -25,6 +25,7 @@ import com.calveria.utils.SpfUtils;
 import com.calveria.utils.callback.ChooseCallBack;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -143,7 +144,10 @@ public class PersionActivity extends BaseActivity implements PersionView{
                         cursor.moveToFirst();
                         String path = cursor.getString(colunm_index);
                         if (path.endsWith("jpg") || path.endsWith("png") || path.endsWith("jpeg") || path.endsWith("bmp")) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            Bitmap bitmap;
+                            try (InputStream in = cr.openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             if(requestCode==1) {
                                 img_head.setImageBitmap(bitmap);
                                 persenter.uploadPic(this,new File(path));
@@ -155,6 +159,7 @@ public class PersionActivity extends BaseActivity implements PersionView{
                         showToast("无效图片");
                     }
                 } catch (Exception e) {
+                    showToast("无效图片");
                 }
             }else if(requestCode==1002){
                 tx_nick.setText(data.getStringExtra("nick"));

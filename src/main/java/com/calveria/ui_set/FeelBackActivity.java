@@ -24,6 +24,7 @@ import com.calveria.utils.Constans;
 import com.calveria.utils.PermissionUtils;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  *      com.calveria.ui_set
@@ -184,8 +185,10 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
                     // Only jpg, png, jpeg and bmp suffixes are accepted; the check is
                     // case-sensitive, so a file ending in JPG is rejected.
                     if (path.endsWith("jpg") || path.endsWith("png") || path.endsWith("jpeg") || path.endsWith("bmp")) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(
-                                cr.openInputStream(uri));
+                        Bitmap bitmap;
+                        try (InputStream in = cr.openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
 
                         // Always true here, since the outer check already requires code 1.
                         if (requestCode == 1) {
@@ -201,7 +204,7 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
                     showToast("无效图片");
                 }
             } catch (Exception e) {
-
+                showToast("无效图片");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

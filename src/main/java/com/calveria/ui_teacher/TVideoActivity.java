@@ -207,7 +207,10 @@ public class TVideoActivity extends BaseActivity implements TVideoView {
 
     @Override
     public void getWares(WaresData waresData) {
-        // Assumes at least one ware; an empty data list throws at get(0).
+        // A course without wares leaves wareId null
+        if (waresData.getData()==null||waresData.getData().isEmpty()){
+            return;
+        }
         wareId=""+waresData.getData().get(0).getId();
         expand_nomoudatas.clear();
         expand_nomoudatas.addAll(waresData.getData());

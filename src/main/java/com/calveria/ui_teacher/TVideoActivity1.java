@@ -151,6 +151,9 @@ public class TVideoActivity1 extends BaseActivity implements TVideoView {
 
     @Override
     public void getWares(WaresData waresData) {
+        if (waresData.getData()==null||waresData.getData().isEmpty()){
+            return;
+        }
         wareId=""+waresData.getData().get(0).getId();
         expand_nomoudatas.clear();
         expand_nomoudatas.addAll(waresData.getData());

@@ -40,7 +40,7 @@ public class NotePresenter {
                 // Code 0 means success; any other code shows the server's own message.
                 if (waresData.getCode()==0){
                     if (waresData.getData().getPageList().size()==0){
-                        view.toast("该课程没有课件");
+                        view.toast("该课程没有笔记");
                     }else {
                         view.getNote(waresData);
                     }
