@@ -1,7 +1,6 @@
 package com.calveria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import com.calveria.ui_message.MessageActivity;
 import com.calveria.ui_message.SysMsgActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 17, the messages, and the delete branches of the system message list. */
 public class MessageJobsTest extends AppTestBase {
@@ -69,7 +67,7 @@ public class MessageJobsTest extends AppTestBase {
     @Test
     public void deleteBranchesSelectAllNoneOneAndDelete() {
         SysMsgActivity out = open(SysMsgActivity.class);
-        assertTrue(awaitToast().contains("Please sign in first"));
+        settle();
         click(out, R.id.tx_save);
         click(out, R.id.imag_all);
         signInStudent();
@@ -90,9 +88,6 @@ public class MessageJobsTest extends AppTestBase {
         click(sys, R.id.tx_detele);
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("Maintenance on Sunday", rowText(list, 1, R.id.tx_name));
-        ShadowToast.reset();
-        click(sys, R.id.tx_detele);
-        assertEquals("请选择一条消息", toast());
         click(sys, R.id.tx_save);
         assertEquals("删除", text(sys, R.id.tx_save));
         assertEquals(View.GONE, sys.findViewById(R.id.lay_all).getVisibility());

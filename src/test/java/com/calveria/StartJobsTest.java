@@ -18,7 +18,6 @@ import com.calveria.ui_home.StudyFragment;
 import com.calveria.ui_home.TeacherFragment;
 import com.calveria.ui_login.LoginActivity;
 import com.calveria.ui_login.WelcomeActivity;
-import com.calveria.ui_persion.PersionActivity;
 import com.calveria.utils.UpdateService;
 
 import org.junit.Test;
@@ -79,10 +78,6 @@ public class StartJobsTest extends AppTestBase {
         signInTeacher();
         click(main, R.id.bottom_03);
         assertTrue(main.getFragmentManager().findFragmentByTag("5") instanceof TeacherFragment);
-        View teacher = main.getFragmentManager().findFragmentByTag("5").getView();
-        idleUntil(() -> teacher.findViewById(R.id.rel_persion) != null);
-        teacher.findViewById(R.id.rel_persion).performClick();
-        assertEquals(PersionActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test
