@@ -111,7 +111,7 @@ public class RetrofitClient {
 
     public void postRequestParams(String url, ICallBack callBack) {
         Map<String, String> params;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params=new ArrayMap<>();
         } else {
             params = new HashMap<String, String>();
@@ -147,7 +147,7 @@ public class RetrofitClient {
 
     public void getRequestParams(String url, final ICallBack callBack) {
         Map<String, String> params;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params = new ArrayMap<String, String>();
         } else {
             params = new HashMap<String, String>();

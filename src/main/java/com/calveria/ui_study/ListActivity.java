@@ -3,6 +3,7 @@ package com.calveria.ui_study;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -196,12 +197,12 @@ public class ListActivity extends BaseActivity implements CorseView {
             }
         });
 
-        // A background is needed for outside touches to dismiss the popup. The ColorDrawable(0)
-        // set below replaces this one with a transparent fill.
+        // A background is needed for outside touches to dismiss the popup. The transparent
+        // ColorDrawable set below replaces this one.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         // Shown 16dp to the right of lay_all, directly below it.
         popupWindow.showAsDropDown(lay_all, CommonUtils.dip2px(this, 16), 0);

@@ -1,5 +1,6 @@
 package com.calveria.ui_teacher;
 
+import android.content.pm.ActivityInfo;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -74,10 +75,10 @@ public class TVideoActivity extends BaseActivity implements TVideoView {
         navigation = (NavigationTabStrip) findViewById(R.id.navigation);
         viewpaper = (ViewPager) findViewById(R.id.viewpaper);
         video = (JZVideoPlayerStandard) findViewById(R.id.video);
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // An empty source makes the player exist before any data arrives; getWares sets the real
         // URL later.
-        video.setUp("", 0, "");
+        video.setUp("", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         views = new ArrayList<>();
         courseId = getIntent().getStringExtra("id");
         videoPersenter = new TVideoPersenter(this);
@@ -218,7 +219,7 @@ public class TVideoActivity extends BaseActivity implements TVideoView {
         // playPosition is stored in seconds, and seekToInAdvance expects milliseconds, so 90
         // becomes 90000.
         video.seekToInAdvance = expand_nomoudatas.get(0).getPlayPosition() * 1000;
-        video.setUp(expand_nomoudatas.get(0).getPlayUrl(), 0, expand_nomoudatas.get(0).getName());
+        video.setUp(expand_nomoudatas.get(0).getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, expand_nomoudatas.get(0).getName());
 
         XRecyclerView expandableList = (XRecyclerView) catalog.findViewById(R.id.recycler);
         expandableList.setLayoutManager(new LinearLayoutManager(TVideoActivity.this));
@@ -246,7 +247,7 @@ public class TVideoActivity extends BaseActivity implements TVideoView {
                             whichid = position;
                             video.seekToInAdvance = data.getPlayPosition() * 1000;
                             wareId=""+data.getId();
-                            video.setUp(data.getPlayUrl(), 0, data.getName());
+                            video.setUp(data.getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, data.getName());
 
 
                         }

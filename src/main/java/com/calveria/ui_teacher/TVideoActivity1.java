@@ -1,5 +1,6 @@
 package com.calveria.ui_teacher;
 
+import android.content.pm.ActivityInfo;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -61,8 +62,8 @@ public class TVideoActivity1 extends BaseActivity implements TVideoView {
         viewpaper = (ViewPager) findViewById(R.id.viewpaper);
         video = (JZVideoPlayerStandard) findViewById(R.id.video);
         // 全屏时固定为横屏
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        video.setUp("", 0, "");
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        video.setUp("", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         views = new ArrayList<>();
         courseId = getIntent().getStringExtra("id");
         videoPersenter=new TVideoPersenter(this);
@@ -160,7 +161,7 @@ public class TVideoActivity1 extends BaseActivity implements TVideoView {
         whichid=0;
         video.seekToInAdvance=expand_nomoudatas.get(0).getPlayPosition()*1000;
         video.setUp(expand_nomoudatas.get(0).getPlayUrl(),
-                0,expand_nomoudatas.get(0).getName());
+                JZVideoPlayer.SCREEN_WINDOW_NORMAL,expand_nomoudatas.get(0).getName());
         XRecyclerView expandableList = (XRecyclerView) catalog.findViewById(R.id.recycler);
         expandableList.setLayoutManager(new LinearLayoutManager(this));
         expandableList.setPullRefreshEnabled(false);
@@ -181,7 +182,7 @@ public class TVideoActivity1 extends BaseActivity implements TVideoView {
                             video.seekToInAdvance=data.getPlayPosition()*1000;
                             wareId=""+data.getId();
                             video.setUp(data.getPlayUrl(),
-                                    0,data.getName());
+                                    JZVideoPlayer.SCREEN_WINDOW_NORMAL,data.getName());
                         }
                     }
                 });

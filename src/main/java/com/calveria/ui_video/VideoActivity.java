@@ -80,7 +80,7 @@ public class VideoActivity extends BaseActivity implements VideoView {
         video = (JZVideoPlayerStandard)findViewById(R.id.video);
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // The player starts with an empty source until getWares supplies the first ware.
-        video.setUp("", 0, "");
+        video.setUp("", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         views = new ArrayList<>();
         courseId=getIntent().getStringExtra("id");
         videoPersenter=new VideoPersenter(this);
@@ -251,7 +251,7 @@ public class VideoActivity extends BaseActivity implements VideoView {
         whichid=0;
         // playPosition is multiplied by 1000 to get milliseconds, e.g. 90 becomes 90000.
         video.seekToInAdvance=expand_nomoudatas.get(0).getPlayPosition()*1000;
-        video.setUp(expand_nomoudatas.get(0).getPlayUrl(), 0, expand_nomoudatas.get(0).getName());
+        video.setUp(expand_nomoudatas.get(0).getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, expand_nomoudatas.get(0).getName());
         XRecyclerView expandableList = (XRecyclerView) catalog.findViewById(R.id.recycler);
         expandableList.setLayoutManager(new LinearLayoutManager(VideoActivity.this));
         expandableList.setPullRefreshEnabled(false);
@@ -282,7 +282,7 @@ public class VideoActivity extends BaseActivity implements VideoView {
                         whichid=position;
                         video.seekToInAdvance=data.getPlayPosition()*1000;
                         wareId=""+data.getId();
-                        video.setUp(data.getPlayUrl(), 0, data.getName());
+                        video.setUp(data.getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, data.getName());
                         }
                     }
                 });
