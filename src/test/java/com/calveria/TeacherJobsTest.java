@@ -55,7 +55,7 @@ public class TeacherJobsTest extends AppTestBase {
         courses.getChildAt(2).performClick();
         Intent i = started(main);
         assertEquals(TVideoActivity.class.getName() + "101", i.getComponent().getClassName() + i.getStringExtra("id"));
-        TVideoActivity t = (TVideoActivity) open(TVideoActivity.class, i);
+        TVideoActivity t = open(TVideoActivity.class, i);
         idleUntil(() -> list(t, 0).getChildCount() == 4);
         return t;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.calveria.R;
 
 import java.io.File;
@@ -40,14 +39,14 @@ public class GlideUtils {
     public static void loadCircleNetPic(final Context c, final String url, final ImageView iv) {
         Glide.with(c)
                 .load(url)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(c)})
+                .transform(new GlideCircleTransform(c))
                 .into(iv);
     }
 
     public static void loadCircleNetPic1(final Context c, final String url, final ImageView iv) {
         Glide.with(c)
                 .load(url)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(c,10)})
+                .transform(new GlideRoundTransform(c,10))
                 .into(iv);
     }
 

@@ -42,7 +42,6 @@ public class CookiesInterceptorManager implements Interceptor {
                 }
 
                 //保存cookies
-                cookieBuffer.toString();
                 SpfUtils.put(context, "cookie", cookieBuffer.toString());
             }
         } else {

@@ -250,7 +250,7 @@ public class RetrofitClient {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return (Observable<T>) observable.subscribeOn(Schedulers.io())
+                return observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }

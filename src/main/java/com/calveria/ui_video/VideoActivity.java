@@ -380,7 +380,6 @@ public class VideoActivity extends BaseActivity implements VideoView {
         // looked, then every looked ware with a nonzero playPosition has that position sent to the
         // server.
         if (expand_nomoudatas!=null&&expand_nomoudatas.size()>0){
-            long time11 = video.time11;
             expand_nomoudatas.get(whichid).setPlayPosition(Integer.valueOf(""+video.time11));
             expand_nomoudatas.get(whichid).setIslooked(true);
             // report the play position of every ware that was watched

@@ -97,8 +97,6 @@ public class DialogManager {
             women_cs.setVisibility(View.VISIBLE);
         }
 
-        // A final copy is kept so the anonymous listeners below can refer to it.
-        final ChooseCallBack finalDialogCallBack = chooseCallBack;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +110,7 @@ public class DialogManager {
                 // though the dialog closes straight after.
                 women_cs.setVisibility(View.GONE);
                 man_cs.setVisibility(View.VISIBLE);
-                finalDialogCallBack.ChooseMan();
+                chooseCallBack.ChooseMan();
                 dialog.dismiss();
             }
         });
@@ -121,7 +119,7 @@ public class DialogManager {
             public void onClick(View view) {
                 women_cs.setVisibility(View.VISIBLE);
                 man_cs.setVisibility(View.GONE);
-                finalDialogCallBack.ChooseWomen();
+                chooseCallBack.ChooseWomen();
                 dialog.dismiss();
             }
         });

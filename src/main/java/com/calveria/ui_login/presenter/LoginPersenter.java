@@ -48,8 +48,7 @@ public class LoginPersenter {
                     SpfUtils.put(context, "sex", data1.getData().getSex() + "");
                     SpfUtils.put(context, "signInTimes", data1.getData().getSignInTimes() + "");
                     SpfUtils.put(context, "unreadCount", data1.getData().getUnreadCount());
-                    String da = JsonUtil.getStr(JsonUtil.convertJsonObj(data), "data");
-                    SpfUtils.put(context, "userInfo", da);
+                    SpfUtils.put(context, "userInfo", JsonUtil.getStr(JsonUtil.convertJsonObj(data), "data"));
                     loginView.login();
                 } else {
                     loginView.toast(data1.getMsg());

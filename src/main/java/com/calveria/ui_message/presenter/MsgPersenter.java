@@ -76,7 +76,6 @@ public class MsgPersenter {
         model.doPutData(context, url, params, new ICallBack() {
             @Override
             public void onSuccess(String success) {
-                Gson gson=new Gson();
             }
 
             @Override

@@ -21,7 +21,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
     @Override
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<Animator>();
-        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", new float[]{0.0f, 180.0f, 360.0f});
+        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0.0f, 180.0f, 360.0f);
         rotateAnim.setDuration(600);
         rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
