@@ -65,7 +65,7 @@ public class PrsxisAdapter extends BaseExpandableListAdapter {
         }
         ImageView img=(ImageView)convertView.findViewById(R.id.img_head);
         TextView name=(TextView)convertView.findViewById(R.id.tx_name);
-        GlideUtils.loadCircleNetPic1(context,"http://api.school.example/client-api"+data.getData().getPageList().get(groupPosition).getAvatar(),img);
+        GlideUtils.loadRoundNetPic(context,"http://api.school.example/client-api"+data.getData().getPageList().get(groupPosition).getAvatar(),img);
         name.setText(data.getData().getPageList().get(groupPosition).getNick());
         convertView.setTag(R.layout.item_parent, groupPosition);
         convertView.setTag(R.layout.item_child, -1);

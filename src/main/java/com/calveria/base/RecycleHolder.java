@@ -67,11 +67,11 @@ public class RecycleHolder extends RecyclerView.ViewHolder{
     }
     public RecycleHolder setImagecNet(int viewId, String url){
         ImageView image=findView(viewId);
-        GlideUtils.loadCircleNetPic1(context,url,image);
+        GlideUtils.loadRoundNetPic(context,url,image);
         return this;
     }
 
-    public RecycleHolder setImageNet1(int viewId, String url){
+    public RecycleHolder setCircleImageNet(int viewId, String url){
         RoundImageView image=findView(viewId);
         GlideUtils.loadCircleNetPic(context,url,image);
         return this;

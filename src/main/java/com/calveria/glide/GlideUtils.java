@@ -43,7 +43,7 @@ public class GlideUtils {
                 .into(iv);
     }
 
-    public static void loadCircleNetPic1(final Context c, final String url, final ImageView iv) {
+    public static void loadRoundNetPic(final Context c, final String url, final ImageView iv) {
         Glide.with(c)
                 .load(url)
                 .transform(new GlideRoundTransform(c,10))

@@ -31,7 +31,7 @@ public  interface IApi {
 
     @Headers("Cache-Control: public, max-age=0")
     @GET
-    Observable<String> executeCachePostParams(@Url String url,
+    Observable<String> executeCacheGetParams(@Url String url,
                                          @QueryMap Map<String, String> maps);
 
     @GET

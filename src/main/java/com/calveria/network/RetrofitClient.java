@@ -104,8 +104,8 @@ public class RetrofitClient {
     }
 
     //有缓存的get请求
-    public void postCacheRequestParams(String url, Map map, ICallBack callBack) {
-        iApi.executeCachePostParams(url,map).compose(applySchedulers())
+    public void getCacheRequestParams(String url, Map map, ICallBack callBack) {
+        iApi.executeCacheGetParams(url,map).compose(applySchedulers())
                 .subscribe( new BaseSubscriber<>(callBack,context));
     }
 

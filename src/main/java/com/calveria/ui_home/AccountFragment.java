@@ -56,7 +56,7 @@ public class AccountFragment extends BaseFragment {
         img_head.setOnClickListener(this);
 
         GlideUtils.loadNetPic(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_bghead);
-        GlideUtils.loadCircleNetPic1(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_head);
+        GlideUtils.loadRoundNetPic(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_head);
         tx_loginnum.setText("这是您第"+(String) SpfUtils.get(getContext(),"signInTimes","")+"次登录");
         tx_code.setText((String) SpfUtils.get(getContext(),"nick",""));
         if("教师".equals((String) SpfUtils.get(getContext(),"type",""))){
@@ -80,7 +80,7 @@ public class AccountFragment extends BaseFragment {
         super.onResume();
         //        头像更换
         GlideUtils.loadNetPic(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_bghead);
-        GlideUtils.loadCircleNetPic1(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_head);
+        GlideUtils.loadRoundNetPic(getContext(),"http://edu-server.example/client-api"+(String) SpfUtils.get(getContext(),"avatar",""),img_head);
         tx_loginnum.setText("这是您第"+(String) SpfUtils.get(getContext(),"signInTimes","")+"次登录");
         tx_code.setText((String) SpfUtils.get(getContext(),"nick",""));
         if("教师".equals((String) SpfUtils.get(getContext(),"type",""))){

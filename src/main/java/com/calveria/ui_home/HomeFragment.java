@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onResume() {
         super.onResume();
         tx_msgnum.setVisibility(View.GONE);
-        presenter.getsgMCount(c);
+        presenter.getMsgCount(c);
     }
 
     @Override

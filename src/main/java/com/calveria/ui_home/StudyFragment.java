@@ -93,7 +93,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
         tx_loginnum = (TextView) view.findViewById(R.id.tx_loginnum);
         // The stored avatar value is appended to the base URL. An empty value still yields a
         // request to the bare base URL.
-        GlideUtils.loadCircleNetPic1(c, "http://school.example/client-api" + (String) SpfUtils.get(getContext(), "avatar", ""), img_head);
+        GlideUtils.loadRoundNetPic(c, "http://school.example/client-api" + (String) SpfUtils.get(getContext(), "avatar", ""), img_head);
         tx_nick.setText((String) SpfUtils.get(getContext(), "nick", ""));
         tx_loginnum.setText("这是您第" + (String) SpfUtils.get(getContext(), "signInTimes", "") + "次登录");
         tx_apply = (TextView) view.findViewById(R.id.tx_apply);
@@ -108,7 +108,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
         presenter = new StudyPresenter(this);
         // The first load uses the empty filter, so all courses are requested before any popup
         // choice.
-        presenter.gethome(getContext(), studyStatus);
+        presenter.getStudy(getContext(), studyStatus);
         dialog=new MyDialog(getContext(),"申请时间","每月的25,26,27号",R.mipmap.ok3);
 
     }
@@ -130,7 +130,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
     @Override
     public void onResume() {
         super.onResume();
-        GlideUtils.loadCircleNetPic1(c, "http://school.example/client-api" + (String) SpfUtils.get(getContext(), "avatar", ""), img_head);
+        GlideUtils.loadRoundNetPic(c, "http://school.example/client-api" + (String) SpfUtils.get(getContext(), "avatar", ""), img_head);
         tx_nick.setText((String) SpfUtils.get(getContext(), "nick", ""));
         tx_loginnum.setText("这是您第" + (String) SpfUtils.get(getContext(), "signInTimes", "") + "次登录");
     }
@@ -205,7 +205,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 holder.setTextView(R.id.tx_name, data.getName());
                 holder.setTextView(R.id.tx_name1, data.getName());
                 if (type == 0) {
-                    holder.setTextView(R.id.tx_lasttime, "上次学习时间:" + CommonUtils.changeTime1(data.getLastStudyTime()));
+                    holder.setTextView(R.id.tx_lasttime, "上次学习时间:" + CommonUtils.formatDate(data.getLastStudyTime()));
                     // A wareSchedule of 0 means not started and 1 means finished. Any other value
                     // is shown as a percentage, for example 0.45 is shown as "45.0%".
                     if (data.getWareSchedule() == 0) {
@@ -289,7 +289,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 popupWindow.dismiss();
                 studyStatus = "";
                 tx_all.setText("全部");
-                presenter.gethome(getContext(), studyStatus);
+                presenter.getStudy(getContext(), studyStatus);
             }
         });
         status2.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 popupWindow.dismiss();
                 studyStatus = "1";
                 tx_all.setText("未开始");
-                presenter.gethome(getContext(), studyStatus);
+                presenter.getStudy(getContext(), studyStatus);
             }
         });
         status3.setOnClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 popupWindow.dismiss();
                 studyStatus = "2";
                 tx_all.setText("学习中");
-                presenter.gethome(getContext(), studyStatus);
+                presenter.getStudy(getContext(), studyStatus);
             }
         });
         status4.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
                 popupWindow.dismiss();
                 studyStatus = "3";
                 tx_all.setText("已完成");
-                presenter.gethome(getContext(), studyStatus);
+                presenter.getStudy(getContext(), studyStatus);
             }
         });
 

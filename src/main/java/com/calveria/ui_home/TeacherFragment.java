@@ -166,7 +166,7 @@ public class TeacherFragment extends BaseFragment implements TeacherView {
                 holder.setTextView(R.id.tx_name, data.getCourse());
                 holder.setTextView(R.id.tx_name1, data.getCourse());
                 holder.setTextView(R.id.tx_apply, "开始查阅");
-                holder.setTextView(R.id.tx_lasttime, "上次查阅时间:" + CommonUtils.changeTime1(data.getLastReferTime()));
+                holder.setTextView(R.id.tx_lasttime, "上次查阅时间:" + CommonUtils.formatDate(data.getLastReferTime()));
                 // Rows are drawn the same way for both tab values, so toggling type only refreshes
                 // identical content.
                 if (type == 0) {

@@ -16,7 +16,7 @@ import com.calveria.base.RecycleHolder;
 import com.calveria.base.RecyclerAdapter;
 import com.calveria.enpty.LiveBackData;
 import com.calveria.ui_live.presenter.LiveBackPersenter;
-import com.calveria.ui_live.view.LiveView1;
+import com.calveria.ui_live.view.LiveBackView;
 import com.calveria.ui_study.ClassDetailActivity;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Replay screen that plays one recording at a time and lists the others in a horizontal strip.
  */
-public class LiveBackActivity extends BaseActivity implements LiveView1 {
+public class LiveBackActivity extends BaseActivity implements LiveBackView {
     private RecyclerView recycler;
     private List<LiveBackData.DataBean> datas;
     private RecyclerAdapter<LiveBackData.DataBean> adapter;

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     return;
                 }
                 SpfUtils.put(LoginActivity.this,"type",tx_type.getText().toString());
-                persenter.getList(this,edt_account.getText().toString(),det_psw.getText().toString(),tx_type.getText().toString());
+                persenter.login(this,edt_account.getText().toString(),det_psw.getText().toString(),tx_type.getText().toString());
 
 
 

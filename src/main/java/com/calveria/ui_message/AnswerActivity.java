@@ -97,7 +97,7 @@ public class AnswerActivity extends BaseActivity implements AnswerView {
             public void convert(RecycleHolder holder, MsgData.DataBean.PageListBean data, int position) {
                 holder.setTextView(R.id.tx_name,(String) SpfUtils.get(AnswerActivity.this,"nick",""));
                 holder.setTextView(R.id.tx_content,data.getContent());
-                holder.setTextView(R.id.tx_time, CommonUtils.changeTime2(data.getPublishTime()+""));
+                holder.setTextView(R.id.tx_time, CommonUtils.formatDateTime(data.getPublishTime()+""));
                 holder.setTextView(R.id.tx_context,data.getTitle());
             }
         };

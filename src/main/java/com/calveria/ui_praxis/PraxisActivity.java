@@ -38,7 +38,7 @@ public class PraxisActivity extends BaseActivity implements StudyView {
         presenter = new StudyPresenter(this);
         // The request starts before the list is created, so it relies on getStudy running only
         // after initView returns.
-        presenter.gethome(this, "");
+        presenter.getStudy(this, "");
         list = new ArrayList<>();
     }
 

@@ -38,7 +38,7 @@ public class PraxisDetailActivity extends BaseActivity implements PraxisView {
         // A missing extra leaves id null, and it is sent to the server as is.
         id = getIntent().getStringExtra("id");
         persenter = new PraxisPersenter(this);
-        persenter.getPrasxis(this, id);
+        persenter.getPraxis(this, id);
         recycler = (XRecyclerView) findViewById(R.id.recycler);
         list = new ArrayList<>();
     }

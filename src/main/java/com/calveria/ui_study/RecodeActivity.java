@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the study record list; the data comes from StudyPresenter.gethome, which is called with an
+ * Shows the study record list; the data comes from StudyPresenter.getStudy, which is called with an
  * empty second argument.
  */
 public class RecodeActivity extends BaseActivity implements StudyView {
@@ -39,7 +39,7 @@ public class RecodeActivity extends BaseActivity implements StudyView {
         presenter=new StudyPresenter(this);
         // The request goes out before list is created below; getStudy relies on the callback
         // arriving after initView returns, or list would still be null.
-        presenter.gethome(this,"");
+        presenter.getStudy(this, "");
         list=new ArrayList<>();
     }
 

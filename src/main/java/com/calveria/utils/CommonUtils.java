@@ -26,12 +26,12 @@ import okhttp3.ResponseBody;
 public class CommonUtils {
 
     /** A server time (milliseconds) as a date. */
-    public static String changeTime1(long time) {
+    public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
     }
 
     /** A server time (milliseconds, as text) as a date and time. */
-    public static String changeTime2(String time) {
+    public static String formatDateTime(String time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(time)));
     }
 

@@ -52,7 +52,7 @@ public class HomePersenter {
  /**
   * Requests the message count; the view hears about it only when the count is non-zero.
   */
- public void getsgMCount(Context context) {
+ public void getMsgCount(Context context) {
   Map<String, String> map = new HashMap<>();
   model.doGetData(context, "https://api.learning.example/client-api/common/account/sign/messageCount", map, new ICallBack() {
    @Override

@@ -27,7 +27,7 @@ public class StudyPresenter {
     /**
      * Always requests page 1 with up to 105 entries, filtered by the given study status.
      */
-    public void gethome(Context context, String studyStatus) {
+    public void getStudy(Context context, String studyStatus) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", "1");
         map.put("pageSize", "105");

@@ -7,16 +7,16 @@ import com.calveria.base.BaseModelImpl;
 import com.calveria.base.IBaseModel;
 import com.calveria.enpty.LiveBackData;
 import com.calveria.network.ICallBack;
-import com.calveria.ui_live.view.LiveView1;
+import com.calveria.ui_live.view.LiveBackView;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class LiveBackPersenter {
-    LiveView1 view;
+    LiveBackView view;
     IBaseModel model;
 
-    public LiveBackPersenter(LiveView1 view) {
+    public LiveBackPersenter(LiveBackView view) {
         this.view = view;
         model = new BaseModelImpl();
     }

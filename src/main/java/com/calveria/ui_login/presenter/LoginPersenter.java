@@ -25,7 +25,7 @@ public class LoginPersenter {
         model = new BaseModelImpl();
     }
 
-    public void getList(final Context context, String numper, String psw, String type) {
+    public void login(final Context context, String numper, String psw, String type) {
         Map<String, String> params = new HashMap<>();
         if (type.equals("学生")) {
             params.put("clientRoleType", "1");

@@ -24,7 +24,7 @@ public class PraxisPersenter {
         model = new BaseModelImpl();
     }
 
-    public void getPrasxis(Context context, String id) {
+    public void getPraxis(Context context, String id) {
         // courseId is the only query parameter; the id is passed on unchanged.
         Map map = new WeakHashMap();
         map.put("courseId", id);
