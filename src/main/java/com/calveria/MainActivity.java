@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity implements UpDataView {
         });
 
         //更新按钮
-        TextView invest_rightnow = (TextView) view.findViewById(R.id.updata);
-        invest_rightnow.setOnClickListener(new View.OnClickListener() {
+        TextView update = (TextView) view.findViewById(R.id.updata);
+        update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, UpdateService.class);

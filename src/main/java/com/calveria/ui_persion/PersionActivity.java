@@ -136,8 +136,8 @@ public class PersionActivity extends BaseActivity implements PersionView{
             if(requestCode==1){
                 Uri uri = data.getData();
                 try {
-                    String[] pojo = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = managedQuery(uri, pojo, null, null, null);
+                    String[] projection = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = managedQuery(uri, projection, null, null, null);
                     if (cursor != null) {
                         ContentResolver cr = this.getContentResolver();
                         int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -49,9 +49,9 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
      * Set only once the upload callback returns a URL; an empty value means there is no image yet,
      * so saving is refused.
      */
-    private String url1 = "";
+    private String picUrl = "";
     private TextView save;
-    private FeelbackPresenter presenter1;
+    private FeelbackPresenter feelbackPresenter;
     private PersionPersenter persenter;
 
     @Override
@@ -64,7 +64,7 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
         img_feel.setOnClickListener(this);
         save.setOnClickListener(this);
         img_delete.setOnClickListener(this);
-        presenter1 = new FeelbackPresenter(this);
+        feelbackPresenter = new FeelbackPresenter(this);
         persenter = new PersionPersenter(this);
 
 
@@ -89,18 +89,18 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
                 // attached.
                 if ("".equals(content)) {
                     showToast("说点啥再保存吧");
-                } else if ("".equals(url1)) {
+                } else if ("".equals(picUrl)) {
                     showToast("发个图再保存吧");
                 } else {
 
-                    presenter1.feelback(this, url1, content);
+                    feelbackPresenter.feelback(this, picUrl, content);
                 }
 
                 break;
             case R.id.img_delete:
                 img_feel.setImageResource(R.mipmap.addpictures);
                 // Clearing the URL makes the next save ask for a picture again.
-                url1 = "";
+                picUrl = "";
 
                 break;
             case R.id.img_feel:
@@ -147,7 +147,7 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
      */
     @Override
     public void upload(String url) {
-        url1 = url;
+        picUrl = url;
     }
 
     @Override
@@ -170,10 +170,10 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
         if (resultCode == RESULT_OK && requestCode == 1) {
             Uri uri = data.getData();
             try {
-                String[] pojo = {MediaStore.Images.Media.DATA};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 // Resolves the picked content URI to a file path through the MediaStore DATA
                 // column, because the upload needs a File.
-                Cursor cursor = managedQuery(uri, pojo, null, null, null);
+                Cursor cursor = managedQuery(uri, projection, null, null, null);
 
                 if (cursor != null) {
                     ContentResolver cr = this.getContentResolver();
@@ -193,7 +193,7 @@ public class FeelBackActivity extends BaseActivity implements FeelBackView,Persi
                         // Always true here, since the outer check already requires code 1.
                         if (requestCode == 1) {
                             img_feel.setImageBitmap(bitmap);
-                            // The preview is shown before the upload finishes; url1 stays empty
+                            // The preview is shown before the upload finishes; picUrl stays empty
                             // until upload() is called.
                             persenter.uploadPic(FeelBackActivity.this, new File(path));
                         }

@@ -320,16 +320,16 @@ public class TVideoActivity extends BaseActivity implements TVideoView {
 
     @Override
     public void getWork(WorkTData data) {
-        ExpandableListView expandable1 = (ExpandableListView) praxis.findViewById(R.id.recycler);
+        ExpandableListView praxisList = (ExpandableListView) praxis.findViewById(R.id.recycler);
         PrsxisAdapter prsxisAdapter = new PrsxisAdapter(this, data);
-        expandable1.setAdapter(prsxisAdapter);
+        praxisList.setAdapter(prsxisAdapter);
     }
 
     @Override
     public void getNote2(NoteData2 data) {
-        ExpandableListView expandable1 = (ExpandableListView) notice.findViewById(R.id.recycler);
+        ExpandableListView noteList = (ExpandableListView) notice.findViewById(R.id.recycler);
         NoteAdapter noteAdapter = new NoteAdapter(this, data);
-        expandable1.setAdapter(noteAdapter);
+        noteList.setAdapter(noteAdapter);
     }
 
 

@@ -73,11 +73,11 @@ public class LivePresenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                MajarData liveData = gson.fromJson(data, MajarData.class);
-                if (liveData.getCode() == 0) {
-                    view.getMajor(liveData);
+                MajarData majorData = gson.fromJson(data, MajarData.class);
+                if (majorData.getCode() == 0) {
+                    view.getMajor(majorData);
                 } else {
-                    view.toast(liveData.getMsg());
+                    view.toast(majorData.getMsg());
                 }
             }
 
@@ -98,11 +98,11 @@ public class LivePresenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                CorseData liveData = gson.fromJson(data, CorseData.class);
-                if (liveData.getCode() == 0) {
-                    view.getCorse(liveData);
+                CorseData courseData = gson.fromJson(data, CorseData.class);
+                if (courseData.getCode() == 0) {
+                    view.getCorse(courseData);
                 } else {
-                    view.toast(liveData.getMsg());
+                    view.toast(courseData.getMsg());
                 }
             }
 
@@ -122,11 +122,11 @@ public class LivePresenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                TypeData liveData = gson.fromJson(data, TypeData.class);
-                if (liveData.getCode() == 0) {
-                    view.getType(liveData);
+                TypeData typeData = gson.fromJson(data, TypeData.class);
+                if (typeData.getCode() == 0) {
+                    view.getType(typeData);
                 } else {
-                    view.toast(liveData.getMsg());
+                    view.toast(typeData.getMsg());
                 }
             }
 

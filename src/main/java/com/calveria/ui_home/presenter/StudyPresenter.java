@@ -36,12 +36,12 @@ public class StudyPresenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                StudyData liveData = gson.fromJson(data, StudyData.class);
+                StudyData studyData = gson.fromJson(data, StudyData.class);
                 // Only a code of 0 passes data to the view; other codes show the server message.
-                if (liveData.getCode() == 0) {
-                    view.getStudy(liveData);
+                if (studyData.getCode() == 0) {
+                    view.getStudy(studyData);
                 } else {
-                    view.toast(liveData.getMsg());
+                    view.toast(studyData.getMsg());
                 }
             }
 

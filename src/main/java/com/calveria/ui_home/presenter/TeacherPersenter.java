@@ -35,12 +35,12 @@ public class TeacherPersenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                TClassData liveData = gson.fromJson(data, TClassData.class);
+                TClassData classData = gson.fromJson(data, TClassData.class);
                 // Only a code of 0 passes data to the view; other codes show the server message.
-                if (liveData.getCode() == 0) {
-                    view.getClass(liveData);
+                if (classData.getCode() == 0) {
+                    view.getClass(classData);
                 } else {
-                    view.toast(liveData.getMsg());
+                    view.toast(classData.getMsg());
                 }
             }
 

@@ -38,20 +38,20 @@ public class LoginPersenter {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                LoginData data1 = gson.fromJson(data, LoginData.class);
-                if (data1.getCode() == 0) {
-                    SpfUtils.put(context, "avatar", data1.getData().getAvatar() + "");
-                    SpfUtils.put(context, "clientRoleType", data1.getData().getClientRoleType());
-                    SpfUtils.put(context, "id", data1.getData().getId());
-                    SpfUtils.put(context, "nick", data1.getData().getNick() + "");
-                    SpfUtils.put(context, "phone", data1.getData().getPhone() + "");
-                    SpfUtils.put(context, "sex", data1.getData().getSex() + "");
-                    SpfUtils.put(context, "signInTimes", data1.getData().getSignInTimes() + "");
-                    SpfUtils.put(context, "unreadCount", data1.getData().getUnreadCount());
+                LoginData loginData = gson.fromJson(data, LoginData.class);
+                if (loginData.getCode() == 0) {
+                    SpfUtils.put(context, "avatar", loginData.getData().getAvatar() + "");
+                    SpfUtils.put(context, "clientRoleType", loginData.getData().getClientRoleType());
+                    SpfUtils.put(context, "id", loginData.getData().getId());
+                    SpfUtils.put(context, "nick", loginData.getData().getNick() + "");
+                    SpfUtils.put(context, "phone", loginData.getData().getPhone() + "");
+                    SpfUtils.put(context, "sex", loginData.getData().getSex() + "");
+                    SpfUtils.put(context, "signInTimes", loginData.getData().getSignInTimes() + "");
+                    SpfUtils.put(context, "unreadCount", loginData.getData().getUnreadCount());
                     SpfUtils.put(context, "userInfo", JsonUtil.getStr(JsonUtil.convertJsonObj(data), "data"));
                     loginView.login();
                 } else {
-                    loginView.toast(data1.getMsg());
+                    loginView.toast(loginData.getMsg());
                 }
             }
 

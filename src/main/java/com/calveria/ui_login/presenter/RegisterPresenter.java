@@ -15,11 +15,11 @@ import java.util.Map;
 
 public class RegisterPresenter{
 
-    RegisterView loginView;
+    RegisterView registerView;
     IBaseModel model;
 
-    public RegisterPresenter(RegisterView loginView) {
-        this.loginView = loginView;
+    public RegisterPresenter(RegisterView registerView) {
+        this.registerView = registerView;
         model = new BaseModelImpl();
     }
 
@@ -32,17 +32,17 @@ public class RegisterPresenter{
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                PicData data1 = gson.fromJson(data, PicData.class);
-                if (data1.getCode()==0){
-                    loginView.notifyUI();
+                PicData reply = gson.fromJson(data, PicData.class);
+                if (reply.getCode()==0){
+                    registerView.notifyUI();
                 }else {
-                    loginView.toast(data1.getMsg());
+                    registerView.toast(reply.getMsg());
                 }
             }
 
             @Override
             public void onFailed(String error) {
-                loginView.toast(error);
+                registerView.toast(error);
             }
         });
     }
@@ -56,17 +56,17 @@ public class RegisterPresenter{
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                PicData data1 = gson.fromJson(data, PicData.class);
-                if (data1.getCode()==0){
-                    loginView.getCode();
+                PicData reply = gson.fromJson(data, PicData.class);
+                if (reply.getCode()==0){
+                    registerView.getCode();
                 }else {
-                    loginView.toast(data1.getMsg());
+                    registerView.toast(reply.getMsg());
                 }
             }
 
             @Override
             public void onFailed(String error) {
-                loginView.toast(error);
+                registerView.toast(error);
             }
         });
     }
@@ -81,17 +81,17 @@ public class RegisterPresenter{
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                PicData data1 = gson.fromJson(data, PicData.class);
-                if (data1.getCode()==0){
-                    loginView.notifyUI();
+                PicData reply = gson.fromJson(data, PicData.class);
+                if (reply.getCode()==0){
+                    registerView.notifyUI();
                 }else {
-                    loginView.toast(data1.getMsg());
+                    registerView.toast(reply.getMsg());
                 }
             }
 
             @Override
             public void onFailed(String error) {
-                loginView.toast(error);
+                registerView.toast(error);
             }
         });
     }

@@ -167,16 +167,16 @@ public class TVideoPersenter {
             @Override
             public void onSuccess(String success) {
                 Gson gson=new Gson();
-                WorkTData noteData=gson.fromJson(success,WorkTData.class);
-                if(noteData.getCode()==0){
-                    if(noteData.getData().getPageList().size()==0){
+                WorkTData workData=gson.fromJson(success,WorkTData.class);
+                if(workData.getCode()==0){
+                    if(workData.getData().getPageList().size()==0){
                         view.toast( "没有数据");
                     }else{
-                        view.getWork(noteData);
+                        view.getWork(workData);
                     }
 
                 }else{
-                    view.toast(noteData.getMsg());
+                    view.toast(workData.getMsg());
                 }
 
             }
@@ -244,16 +244,16 @@ public class TVideoPersenter {
             @Override
             public void onSuccess(String success) {
                 Gson gson=new Gson();
-                TRecodeData noteData2=gson.fromJson(success,TRecodeData.class);
-                if(noteData2.getCode()==0){
-                    if(noteData2.getData().getPageList().size()==0){
+                TRecodeData recodeData=gson.fromJson(success,TRecodeData.class);
+                if(recodeData.getCode()==0){
+                    if(recodeData.getData().getPageList().size()==0){
                         view.toast("没有数据");
                     }else{
-                        view.getTrecode(noteData2);
+                        view.getTrecode(recodeData);
                     }
 
                 }else{
-                    view.toast(noteData2.getMsg());
+                    view.toast(recodeData.getMsg());
                 }
 
             }

@@ -26,6 +26,6 @@ public interface TVideoView extends BaseView{
 
     void getWork(WorkTData workData);
 
-    void getTrecode(TRecodeData TRecodeData);
+    void getTrecode(TRecodeData recodeData);
 
 }

@@ -36,16 +36,16 @@ public class NotePresenter {
             @Override
             public void onSuccess(String success) {
                 Gson gson = new Gson();
-                NoteData1 waresData = gson.fromJson(success, NoteData1.class);
+                NoteData1 noteData = gson.fromJson(success, NoteData1.class);
                 // Code 0 means success; any other code shows the server's own message.
-                if (waresData.getCode()==0){
-                    if (waresData.getData().getPageList().size()==0){
+                if (noteData.getCode()==0){
+                    if (noteData.getData().getPageList().size()==0){
                         view.toast("该课程没有笔记");
                     }else {
-                        view.getNote(waresData);
+                        view.getNote(noteData);
                     }
                 }else {
-                    view.toast(waresData.getMsg());
+                    view.toast(noteData.getMsg());
                 }
             }
             @Override
