@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Jobs 3, 4 and 5 (sign in, register, reset the password), then the branches they rest on. */
+/** Sign in, register and reset the password, then the branches they rest on. */
 public class AccountJobsTest extends AppTestBase {
     private static final String NEW = "13700137000", WRONG = "Wrong phone number or password";
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home page, course list, search, detail and the student's course list (jobs 6, 9, 10, 11). */
+/** Home page, course list, search, detail and the student's course list. */
 public class CourseJobsTest extends AppTestBase {
 
     private static PopupWindow popup() {

@@ -18,7 +18,7 @@ import cn.jzvd.JZVideoPlayer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The live list's filters and the replay screen (jobs 7, 8). */
+/** The live list's filters and the replay screen. */
 public class LiveJobsTest extends AppTestBase {
 
     /** The live tab of a new main screen, once the whole live list has arrived. */

@@ -14,7 +14,7 @@ import com.calveria.ui_message.SysMsgActivity;
 
 import org.junit.Test;
 
-/** Job 17, the messages, and the delete branches of the system message list. */
+/** The messages, and the delete branches of the system message list. */
 public class MessageJobsTest extends AppTestBase {
     private static final String MAINTENANCE = "The service pauses from 02:00 to 04:00 on Sunday.";
 

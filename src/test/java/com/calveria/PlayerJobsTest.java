@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.JZVideoPlayer;
 
-/** Jobs 12 (student player), 18 (student study records) and 19 (exercise tutoring). */
+/** The student player, the student study records and exercise tutoring. */
 public class PlayerJobsTest extends AppTestBase {
 
     /** The list on page k of a player screen (catalog, exercises, notes, messages). */

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
-/** Jobs 15, 16, 20, 21 and 22: the account tab, the profile, score pages, settings and feedback. */
+/** The account tab, the profile, score pages, settings and feedback. */
 public class ProfileJobsTest extends AppTestBase {
 
     /** The gallery's part of an image pick: one picture file, by path and by content. */

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Jobs 1, 2, 23 and 24: the splash, the bottom tabs, the update and the back key of the main screen. */
+/** The splash, the bottom tabs, the update and the back key of the main screen. */
 public class StartJobsTest extends AppTestBase {
 
     private static Dialog updatePrompt() {

@@ -30,7 +30,7 @@ import com.calveria.ui_video.WebActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 (teacher course screen), 14 (teacher catalog from course detail) and 18 (teacher records). */
+/** The teacher course screen, the teacher catalog from course detail and the teacher records. */
 public class TeacherJobsTest extends AppTestBase {
 
     /** The per-student list on page k, once its reply is there. */

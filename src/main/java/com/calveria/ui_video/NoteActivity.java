@@ -74,7 +74,7 @@ public class NoteActivity extends BaseActivity implements NoteView {
         // Clear first so repeated responses replace the rows instead of appending duplicates.
         list.clear();
         list.addAll(noteData1.getData().getPageList());
-        // A new adapter is built on every response and replaces the previous one on line 120.
+        // A new adapter is built on every response and replaces the previous one.
         adapter=new RecyclerAdapter<NoteData1.DataBean.PageListBean>(NoteActivity.this,list,R.layout.item_notice) {
             @Override
             public void convert(RecycleHolder holder, final NoteData1.DataBean.PageListBean data, int position) {
